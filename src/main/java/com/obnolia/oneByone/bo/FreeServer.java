@@ -113,7 +113,7 @@ public class FreeServer {
 					if (total1 < freeTotal) {
 						new Thread() {
 							public void run() {								
-								PayService.addFree(finalDeviceId, finalParkId);
+								FreeServer.addFree(finalDeviceId, finalParkId);
 							}
 						}.start();						
 						result = true;

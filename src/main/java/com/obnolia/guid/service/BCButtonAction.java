@@ -1,0 +1,4 @@
+package com.obnolia.guid.service;
+
+public class BCButtonAction {
+}
