@@ -68,7 +68,7 @@ public class DownDlg extends Dialog {
 		File zip = new File(cityDir.getParent(), cityCode + ".zip");
 		try {
 			URLConnection conn = new URL(GuideConfig.serverUrl + cityCode + ".zip").openConnection();
-			long total = conn.getContentLengthLong();
+			long total = conn.getContentLength();
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(zip);
 			byte[] buf = new byte[8192];
@@ -77,8 +77,9 @@ public class DownDlg extends Dialog {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 				downed += len;
-				if (downed * 100 / total != percent) {
-					percent = (int) (downed * 100 / total);
+				int now = (int) (downed * 100 / total);
+				if (now != percent) {
+					percent = now;
 					CityService.updateRecodeByDown(cityCode, total, downed);
 					show("已下载 " + percent + "%");
 				}
