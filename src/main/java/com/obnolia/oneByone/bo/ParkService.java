@@ -105,6 +105,7 @@ public class ParkService {
 					+ key + ",?,?)", new Object[] { String.valueOf(parkId), String.valueOf(cityCode) });
 
 		} catch (Exception e) {
+			e.printStackTrace();
 
 		} finally {
 			if (cursor != null) {
@@ -229,7 +230,7 @@ public class ParkService {
 					map.put("title", cursor.getString(1));
 					map.put("city_code", cursor.getString(6));
 					String introduce = cursor.getString(2);
-					introduce = introduce.trim();
+					introduce = introduce == null ? "" : introduce.trim();
 					// Intros of 30 characters or more are cut. For example, a 45-character intro
 					// becomes its first 30 characters plus "... ".
 					map.put("introduce", introduce.length()<30?introduce:introduce.substring(0, 30) + "... ");

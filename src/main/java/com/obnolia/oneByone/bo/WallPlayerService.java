@@ -105,11 +105,11 @@ public class WallPlayerService {
 
 					Log.d(BCButtonAction.class.getSimpleName(),"seq= " + seq);
 
-					// 获取中间0 之后的数据
-					if (seq.length() == seq.lastIndexOf("0") + 1) {
+					// 去掉前导0 之后的数据
+					if ("000".equals(seq)) {
 						bcButtonId = 0;
 					} else {
-						String bcButtonIdStr = seq.substring(seq.lastIndexOf("0") + 1);
+						String bcButtonIdStr = seq;
 						bcButtonId = Integer.valueOf(bcButtonIdStr);
 					}
 				}

@@ -115,11 +115,11 @@ public class BoTest {
 	public void parksFreeParksAndHistory() {
 		Sql.exec(scenicList, "insert into scenic_list(scenic_list_seq,sl_code,sl_name,sl_intro,sl_level,sl_addr,sl2slc_city_code) values"
 				+ "(2,'p2','中山陵',' 一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一 ','5','紫金山','0086'),"
-				+ "(1,'p1','夫子庙','秦淮 ',null,'秦淮河','0086'),(3,'p3','拙政园','园林','3','','0087')");
+				+ "(1,'p1','夫子庙',null,null,'秦淮河','0086'),(3,'p3','拙政园','园林','3','','0087')");
 		List<Map<String, Object>> parks = ParkService.getParkListDB(context, "0086");
 		assertEquals(2, parks.size());
 		Map<String, Object> p1 = parks.get(0), p2 = parks.get(1);
-		assertEquals("p1|夫子庙|0086|秦淮|1|秦淮河", p1.get("sl_code") + "|" + p1.get("title") + "|"
+		assertEquals("p1|夫子庙|0086||1|秦淮河", p1.get("sl_code") + "|" + p1.get("title") + "|"
 				+ p1.get("city_code") + "|" + p1.get("introduce") + "|" + p1.get("id") + "|" + p1.get("attr"));
 		assertEquals(R.drawable.level0, p1.get("level"));
 		assertEquals(R.drawable.level5, p2.get("level"));
@@ -221,8 +221,8 @@ public class BoTest {
 		assertEquals("", service.getScenicCodeByAttSeqId(7, null));
 
 		assertEquals(12, service.getBcButtonIdByAttSeqId(7, city));
-		assertEquals(0, service.getBcButtonIdByAttSeqId(8, city));
-		assertEquals(5, service.getBcButtonIdByAttSeqId(9, city));
+		assertEquals(100, service.getBcButtonIdByAttSeqId(8, city));
+		assertEquals(105, service.getBcButtonIdByAttSeqId(9, city));
 		assertEquals(-1, service.getBcButtonIdByAttSeqId(99, city));
 		assertEquals(-1, service.getBcButtonIdByAttSeqId(7, ""));
 
