@@ -105,13 +105,8 @@ public class WallPlayerService {
 
 					Log.d(BCButtonAction.class.getSimpleName(),"seq= " + seq);
 
-					// 去掉前导0 之后的数据
-					if ("000".equals(seq)) {
-						bcButtonId = 0;
-					} else {
-						String bcButtonIdStr = seq;
-						bcButtonId = Integer.valueOf(bcButtonIdStr);
-					}
+					// 去掉前导0 之后的数据，"000" 即 0
+					bcButtonId = Integer.valueOf(seq);
 				}
 			}
 			Log.i(BCButtonAction.class.getSimpleName(), "bcButtonId="+ bcButtonId);
