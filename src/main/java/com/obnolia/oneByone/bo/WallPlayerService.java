@@ -73,17 +73,7 @@ public class WallPlayerService {
 		// Stays -1 when there is no city database or no matching row. It also stays -1 when an
 		// exception occurs before a value is assigned.
 		int bcButtonId = -1;
-		String seedString = null;
 
-		if (bcScenicPointCode < 10) {
-			seedString = "00" + bcScenicPointCode;
-			} 
-		else if (bcScenicPointCode <= 100 && bcScenicPointCode >= 10) {
-			seedString = "0" + bcScenicPointCode;
-		} else {
-			seedString = "" + bcScenicPointCode;
-		}
-		
 		String querySql = "SELECT al_code"
 				+ " FROM attraction_list where attraction_list_seq="
 				+ bcScenicPointCode;

@@ -94,7 +94,6 @@ public class ScenicDetailAct extends Activity {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.trybutton:
-				GlobalApp application = (GlobalApp) getApplication();
 				GlobalApp.curScenicCode = scenicCode;
 				
 				Intent intent = new Intent(ScenicDetailAct.this,MapAct.class);
