@@ -212,13 +212,13 @@ public class ParkService {
 			} else {
 				
 
-				String parkCity = getParkCodes();
+				String parkCodes = getParkCodes();
 				cursor = scenic_list_db
 						.rawQuery(
 								"SELECT sl_code,sl_name,sl_intro,sl_level,sl_addr,sl_pic,sl2slc_city_code,scenic_list_seq _id FROM "
 										+ "scenic_list"
 										+ "  where sl_code in ("
-										+ parkCity + ") order by scenic_list_seq", null);
+										+ parkCodes + ") order by scenic_list_seq", null);
 			}
 			Log.i("cityact", "records:" + cursor.getCount());
 			if (cursor.moveToFirst()) {

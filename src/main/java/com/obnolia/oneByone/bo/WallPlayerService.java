@@ -30,7 +30,7 @@ public class WallPlayerService {
 		Log.i(BCButtonAction.class.getSimpleName(), " dbPath = "+ dbPath);
 		
 		// Stays "" when dbPath is null or empty, when no row matches, or when the query fails.
-		String scienceCode = "";
+		String scenicCode = "";
 		String querySql = "SELECT al2sl_code"
 				+ " FROM attraction_list where attraction_list_seq="
 				+ bcScenicPointCode;
@@ -44,10 +44,10 @@ public class WallPlayerService {
 					attractionList.moveToFirst();
 
 					if (!attractionList.isAfterLast()) {
-						scienceCode = attractionList.getString(attractionList.getColumnIndex("al2sl_code"));
+						scenicCode = attractionList.getString(attractionList.getColumnIndex("al2sl_code"));
 					}
 				}
-				Log.i(BCButtonAction.class.getSimpleName(), "scienceCode="+ scienceCode);
+				Log.i(BCButtonAction.class.getSimpleName(), "scenicCode="+ scenicCode);
 			} catch (Exception ex) {
 				Log.e(BCButtonAction.class.getSimpleName(), ex.toString());
 				ex.printStackTrace();
@@ -61,10 +61,10 @@ public class WallPlayerService {
 				}
 			}
 		} else {
-			scienceCode = "";
+			scenicCode = "";
 		}
 
-		return scienceCode;
+		return scenicCode;
 	}
 
 	public int getBcButtonIdByAttSeqId(int bcScenicPointCode,String dbPath) {
@@ -88,10 +88,10 @@ public class WallPlayerService {
 				attractionList.moveToFirst();
 
 				if (!attractionList.isAfterLast()) {
-					String sciencePointCode = attractionList.getString(attractionList.getColumnIndex("al_code"));
+					String scenicPointCode = attractionList.getString(attractionList.getColumnIndex("al_code"));
 					// An al_code shorter than three characters makes substring throw, and the
 					// result stays -1.
-					String seq = sciencePointCode.substring(sciencePointCode.length() - 3);// 获得数据库后三位
+					String seq = scenicPointCode.substring(scenicPointCode.length() - 3);// 获得数据库后三位
 
 					Log.d(BCButtonAction.class.getSimpleName(),"seq= " + seq);
 
