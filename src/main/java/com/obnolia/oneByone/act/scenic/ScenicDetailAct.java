@@ -64,7 +64,7 @@ public class ScenicDetailAct extends Activity {
 		// 右边一个按钮
 		((TextView) findViewById(R.id.nextText)).setText("下载");
 		
-		((TextView) findViewById(R.id.preText))
+		findViewById(R.id.preText)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -74,7 +74,7 @@ public class ScenicDetailAct extends Activity {
 					}
 				});
 		
-		((TextView) findViewById(R.id.nextText))
+		findViewById(R.id.nextText)
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
