@@ -83,7 +83,7 @@ public class ParkService {
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			// The table is created here and in getParkListHistory, so either call may come first.
 			db.execSQL("CREATE TABLE IF NOT EXISTS "
-					+ "history_list"
+					+ histroyTable
 					+ " (history_seq INTEGER PRIMARY KEY,sl_code VARCHAR(64),sl_city_code VARCHAR(64))");
 			/*删除重复记录*/	
 			db.execSQL("delete from  "
@@ -157,7 +157,7 @@ public class ParkService {
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			scenic_list_db
 					.execSQL("CREATE TABLE IF NOT EXISTS "
-							+ "history_list"
+							+ histroyTable
 							+ " (history_seq INTEGER PRIMARY KEY,sl_code VARCHAR(64),sl_city_code VARCHAR(64))");
 			
 			getParkCodes();
